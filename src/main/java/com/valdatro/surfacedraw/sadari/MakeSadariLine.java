@@ -214,7 +214,7 @@ public class MakeSadariLine implements Runnable{
                 // rungs below keep only 10 px.
                 if(Math.abs(temp - rdNum) < mCommonGap / 10) {
                     rdNum = rd.nextInt(maxY - minY) + minY;
-                    i = 0;
+                    i = -1;
                 }
             }
 
@@ -259,7 +259,7 @@ public class MakeSadariLine implements Runnable{
                 int temp = horisontalItemList.get(i).getStartY();
                 if(Math.abs(temp - rdNum) < 10) {
                     rdNum = rd.nextInt(maxY - minY) + minY;
-                    i = 0;
+                    i = -1;
                 }
             }
 
@@ -680,18 +680,19 @@ public class MakeSadariLine implements Runnable{
                 mPaint.setColor(Color.BLACK);
                 mPaint.setTextSize(30);
                 // Eight or more players keep 2 characters plus "..". Five to seven keep 4, e.g.
-                // "Minseok" becomes "Mins..". userName itself is shortened, so later text and the
-                // toast show the short form.
+                // "Minseok" becomes "Mins..". Only this label is shortened; the winner text and the
+                // toast show the whole userName.
+                String label = userName;
                 if(dxAxis.length >= 8) {
                     if(userName.length() > 2) {
-                        userName = userName.substring(0, 2) + "..";
+                        label = userName.substring(0, 2) + "..";
                     }
                 } else if(dxAxis.length >= 5) {
                     if(userName.length() > 4) {
-                        userName = userName.substring(0, 4) + "..";
+                        label = userName.substring(0, 4) + "..";
                     }
                 }
-                c.drawText(userName, startX - mCharacterAxisGap, 140, mPaint);
+                c.drawText(label, startX - mCharacterAxisGap, 140, mPaint);
 
                 // The goal icon sits under the goal column at the finish y.
                 c.drawBitmap(_goal, dxAxis[goalIdx] - mCharacterAxisGap, maxFrame + mMaxYAxisGap, null);
