@@ -130,7 +130,7 @@ public class MainActivity extends Activity {
 	 * that app is absent.
 	 */
 	void sendKakao(String imgName) {
-		Uri dataUri = Uri.parse(imgName);
+		Uri dataUri = Uri.fromFile(new File(imgName));
 				
 	    Intent intent = new Intent(Intent.ACTION_SEND);
 	    intent.setType("image/*");

@@ -403,7 +403,7 @@ public class MakeSadariLine implements Runnable{
                         if (this.onPause) {
                             try {
                                 synchronized (this) {
-                                    this.wait();
+                                    while (this.onPause) this.wait();
                                 }
                             } catch (Exception e1) {}
                         }

@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -176,7 +178,32 @@ public class SadariBoardTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("image/*", sent.getType());
         assertEquals("com.kakao.talk", sent.getPackage());
-        assertEquals(shot.getAbsolutePath(), ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).toString());
+        assertEquals(Uri.fromFile(shot), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void resumeRightAfterThePauseCheckStillWakesTheGameThread() throws Exception {
+        openBoard(2);
+        SurfaceHolder drawing = new FakeSurfaceHolder() {
+            @Override
+            public Canvas lockCanvas(Rect dirty) {
+                return new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+            }
+        };
+        MakeSadariLine line = new MakeSadariLine(drawing, view.getContext());
+        Thread game;
+        synchronized (line) {
+            line.pause();
+            line.start();
+            game = (Thread) field(line, "thread");
+            // Past the unlocked pause check, the game thread blocks on the lock that resume takes.
+            waitFor(() -> game.getState() == Thread.State.BLOCKED);
+            line.resume();
+        }
+        Thread.sleep(300);
+        assertTrue("game thread still waits", game.getState() != Thread.State.WAITING);
+        line.stop();
+        game.join(20_000);
     }
 
     @Test
