@@ -7,15 +7,15 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 public class SadariPlayView extends SurfaceView implements SurfaceHolder.Callback {
-    MakeSadariLine MakaeLine;
+    MakeSadariLine makeSadariLine;
 
     public SadariPlayView(Context context) {
         super(context);
         SurfaceHolder holder = getHolder();
-        // Registered before the surface exists so that surfaceCreated starts MakaeLine and
+        // Registered before the surface exists so that surfaceCreated starts makeSadariLine and
         // surfaceDestroyed stops it.
         holder.addCallback(this);
-        MakaeLine = new MakeSadariLine(holder, context);
+        makeSadariLine = new MakeSadariLine(holder, context);
 
         // A SurfaceView does not call onDraw unless this flag is cleared.
         setWillNotDraw(false);
@@ -25,7 +25,7 @@ public class SadariPlayView extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        MakaeLine.setSurfaceSize(width, height);
+        makeSadariLine.setSurfaceSize(width, height);
     }
 
     protected void onFinishInflate() {
@@ -34,17 +34,17 @@ public class SadariPlayView extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     public void surfaceCreated(SurfaceHolder holder) {
-        MakaeLine.start();
+        makeSadariLine.start();
     }
 
     public void surfaceDestroyed(SurfaceHolder holder) {
-        MakaeLine.stop();
+        makeSadariLine.stop();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Each event goes to MakaeLine first; the result returned is still the superclass's.
-        MakaeLine.onTouchEvent(event);
+        // Each event goes to makeSadariLine first; the result returned is still the superclass's.
+        makeSadariLine.onTouchEvent(event);
         return super.onTouchEvent(event);
     }
 

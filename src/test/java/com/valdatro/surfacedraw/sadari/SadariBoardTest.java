@@ -104,7 +104,7 @@ public class SadariBoardTest {
 
     /** Taps every player's marker and waits until each has reached the bottom. */
     private MakeSadariLine.DrawPlayer[] playAll() throws Exception {
-        MakeSadariLine line = view.MakaeLine;
+        MakeSadariLine line = view.makeSadariLine;
         MakeSadariLine.DrawPlayer[] players = (MakeSadariLine.DrawPlayer[]) field(line, "drawPlayer");
         for (int lane : line.dxAxis) {
             touch(lane, 51);
@@ -121,7 +121,7 @@ public class SadariBoardTest {
 
     private MakeSadariLine.DrawPlayer winner(MakeSadariLine.DrawPlayer[] players) throws Exception {
         for (MakeSadariLine.DrawPlayer player : players) {
-            if ((int) field(player, "effectIdx") == view.MakaeLine.goalIdx) return player;
+            if ((int) field(player, "effectIdx") == view.makeSadariLine.goalIdx) return player;
         }
         throw new AssertionError("no player on the goal column");
     }
@@ -129,7 +129,7 @@ public class SadariBoardTest {
     @Test
     public void boardOpensFullScreenWithALinePerPlayerAndRungsBetweenNeighbours() throws Exception {
         MainActivity board = openBoard(3);
-        MakeSadariLine line = view.MakaeLine;
+        MakeSadariLine line = view.makeSadariLine;
 
         assertTrue((board.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertTrue(((LinearLayout) board.findViewById(R.id.admoblayout)).getChildAt(0) instanceof AdView);
@@ -150,7 +150,7 @@ public class SadariBoardTest {
     public void playersWalkToColumnsOfTheirOwnAndTheWinnerIsNamedWhole() throws Exception {
         openBoard(5);
         // A frame with five players draws each name over its line shortened to "플레이.."
-        drawFrame(view.MakaeLine);
+        drawFrame(view.makeSadariLine);
         MakeSadariLine.DrawPlayer[] players = playAll();
 
         Set<Object> columns = new HashSet<>();
@@ -168,7 +168,7 @@ public class SadariBoardTest {
     public void winnersShareIconSavesAScreenshotAndSendsItToKakao() throws Exception {
         MainActivity board = openBoard(2);
         MakeSadariLine.DrawPlayer winner = winner(playAll());
-        drawFrame(view.MakaeLine);
+        drawFrame(view.makeSadariLine);
         touch((winner.kakaoStX + winner.kakaoEdX) / 2, (winner.kakaoStY + winner.kakaoEdY) / 2);
 
         File shot = new File(Environment.getExternalStorageDirectory(), "screenshot.png");
