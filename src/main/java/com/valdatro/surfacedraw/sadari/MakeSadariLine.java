@@ -86,7 +86,7 @@ public class MakeSadariLine implements Runnable{
 
     int goalIdx = 0;
 
-    ArrayList<CoordinateItem> horisontalItemList = new ArrayList<>();
+    ArrayList<CoordinateItem> horizontalItemList = new ArrayList<>();
     ArrayList<CoordinateItem> verticalItemList = new ArrayList<>();
 
     String[] player = null;
@@ -102,7 +102,7 @@ public class MakeSadariLine implements Runnable{
         backPaint.setARGB(255, 255, 255, 255);
         backRect = new RectF(0,0,0,0);
 
-        horisontalItemList.clear();
+        horizontalItemList.clear();
         verticalItemList.clear();
 
         // Constants.playList must hold at least playerNumber entries, or get throws
@@ -182,8 +182,8 @@ public class MakeSadariLine implements Runnable{
      */
     private boolean checkisMinGap(int yAxis) {
         boolean hasYminGap = false;
-        for(int i=0; i<horisontalItemList.size(); i++) {
-            int temp = horisontalItemList.get(i).getStartY();
+        for(int i=0; i<horizontalItemList.size(); i++) {
+            int temp = horizontalItemList.get(i).getStartY();
             if(Math.abs(temp - yAxis) < 30) {
                 hasYminGap = true;
             }
@@ -208,8 +208,8 @@ public class MakeSadariLine implements Runnable{
 
             //y값이 너무 가까울 경우 다시 계산
             int rdNum = rd.nextInt(maxY - minY) + minY;
-            for(int i=0; i<horisontalItemList.size(); i++) {
-                int temp = horisontalItemList.get(i).getStartY();
+            for(int i=0; i<horizontalItemList.size(); i++) {
+                int temp = horizontalItemList.get(i).getStartY();
                 // The first pass keeps rungs at least mCommonGap / 10 = 30 px apart. The extra
                 // rungs below keep only 10 px.
                 if(Math.abs(temp - rdNum) < mCommonGap / 10) {
@@ -245,7 +245,7 @@ public class MakeSadariLine implements Runnable{
             }
 
             item.setEndY(rdNum);
-            this.horisontalItemList.add(item);
+            this.horizontalItemList.add(item);
 
         }
 
@@ -255,8 +255,8 @@ public class MakeSadariLine implements Runnable{
 
             //y값이 너무 가까울 경우 다시 계산
             int rdNum = rd.nextInt(maxY - minY) + minY;
-            for(int i=0; i<horisontalItemList.size(); i++) {
-                int temp = horisontalItemList.get(i).getStartY();
+            for(int i=0; i<horizontalItemList.size(); i++) {
+                int temp = horizontalItemList.get(i).getStartY();
                 if(Math.abs(temp - rdNum) < 10) {
                     rdNum = rd.nextInt(maxY - minY) + minY;
                     i = -1;
@@ -288,7 +288,7 @@ public class MakeSadariLine implements Runnable{
             }
 
             item.setEndY(rdNum);
-            this.horisontalItemList.add(item);
+            this.horizontalItemList.add(item);
         }
 
         //sort y axis list by asc
@@ -302,7 +302,7 @@ public class MakeSadariLine implements Runnable{
     public void initEffectSet() {
         // Vertical effects fill the first slots and horizontal ones follow. doDraw walks both
         // counts over this one array.
-        drawEffect = new DrawEffect[horisontalItemList.size() + verticalItemList.size()];
+        drawEffect = new DrawEffect[horizontalItemList.size() + verticalItemList.size()];
         drawPlayer = new DrawPlayer[dxAxis.length];
 
         for(int chidx = 0; chidx < drawPlayer.length; chidx ++) {
@@ -318,8 +318,8 @@ public class MakeSadariLine implements Runnable{
             idx ++;
         }
 
-        for(int i = 0; i< horisontalItemList.size(); i++ ) {
-            drawEffect[idx] = new DrawEffect(horisontalItemList.get(i).getStartX(), horisontalItemList.get(i).getStartY(), horisontalItemList.get(i).getEndX(), horisontalItemList.get(i).getEndY(), false);
+        for(int i = 0; i< horizontalItemList.size(); i++ ) {
+            drawEffect[idx] = new DrawEffect(horizontalItemList.get(i).getStartX(), horizontalItemList.get(i).getStartY(), horizontalItemList.get(i).getEndX(), horizontalItemList.get(i).getEndY(), false);
             drawEffect[idx].isAlive = true;
             idx ++;
         }
@@ -330,7 +330,7 @@ public class MakeSadariLine implements Runnable{
      * Runs on the game thread before each frame is drawn. Players only move once started.
      */
     private void countEffectFrame() {
-        for(int i=0; i< horisontalItemList.size() + verticalItemList.size(); i++) {
+        for(int i=0; i< horizontalItemList.size() + verticalItemList.size(); i++) {
             if(drawEffect[i].isAlive)
                 drawEffect[i].countFrame();
         }
@@ -427,7 +427,7 @@ public class MakeSadariLine implements Runnable{
         c.drawRect(rcDest, backPaint);
         c.drawRect(backRect, backPaint);
 
-        for(int i=0; i < horisontalItemList.size() + verticalItemList.size(); i++) {
+        for(int i=0; i < horizontalItemList.size() + verticalItemList.size(); i++) {
 
             drawEffect[i].doDraw(c);
 
@@ -480,8 +480,8 @@ public class MakeSadariLine implements Runnable{
 
         Bitmap iconBitmap =Bitmap .createBitmap(MainActivity.gameEngine.gViewWidth, MainActivity.gameEngine.gViewHeight, Bitmap .Config.ARGB_8888);
 
-        Canvas bitmapCancas = new Canvas(iconBitmap);
-        doDraw(bitmapCancas);
+        Canvas bitmapCanvas = new Canvas(iconBitmap);
+        doDraw(bitmapCanvas);
 
         return iconBitmap;
 

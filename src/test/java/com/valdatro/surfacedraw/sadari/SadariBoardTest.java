@@ -137,7 +137,7 @@ public class SadariBoardTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(board.dxStartX + board.dxGap * i, line.verticalItemList.get(i).getStartX());
         }
-        for (CoordinateItem rung : line.horisontalItemList) {
+        for (CoordinateItem rung : line.horizontalItemList) {
             assertTrue(rung.getStartX() == line.dxAxis[0] || rung.getStartX() == line.dxAxis[1]);
             assertEquals(board.dxGap, rung.getEndX());
         }
@@ -219,7 +219,7 @@ public class SadariBoardTest {
     public void rungsKeepTheirGapsOnEveryBoard() throws Exception {
         openBoard(8);
         for (int board = 0; board < 40; board++) {
-            List<CoordinateItem> rungs = new MakeSadariLine(view.getHolder(), view.getContext()).horisontalItemList;
+            List<CoordinateItem> rungs = new MakeSadariLine(view.getHolder(), view.getContext()).horizontalItemList;
             for (int j = 1; j < rungs.size(); j++) {
                 for (int i = 0; i < j; i++) {
                     // The first eight rungs, one a column, keep 30 px apart; the extra ones 10 px.
