@@ -85,10 +85,10 @@ public class MainActivity extends Activity {
         frameLayout.addView(sadariPlayView);
 
         admoblayout = (LinearLayout) findViewById(R.id.admoblayout);
-        loadAddmob(admoblayout);
+        loadAdmob(admoblayout);
 	}
 
-	private void loadAddmob(LinearLayout admoblayout) {
+	private void loadAdmob(LinearLayout admoblayout) {
         adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
         adView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 

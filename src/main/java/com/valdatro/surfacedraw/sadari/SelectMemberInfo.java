@@ -94,7 +94,7 @@ public class SelectMemberInfo extends Activity {
         addicon = (Button) findViewById(R.id.addicon);
         startbt = (Button) findViewById(R.id.startbt);
         admoblayout = (LinearLayout)findViewById(R.id.admoblayout);
-        loadAddmob(admoblayout);
+        loadAdmob(admoblayout);
         // This shows the count left in Constants from before; the two addPlayer calls below
         // replace it with 2.
         playercounttxt.setText(String.valueOf(Constants.playerNumber));
@@ -161,7 +161,7 @@ public class SelectMemberInfo extends Activity {
             if (v == null) {
                 viewHolder = new ViewHolder();
                 v = inflater.inflate(R.layout.player_row, null);
-                viewHolder.nameEditText = (TextView) v.findViewById(R.id.name);
+                viewHolder.nameTextView = (TextView) v.findViewById(R.id.name);
                 viewHolder.imgView = (ImageView) v.findViewById(R.id.picon);
                 v.setTag(viewHolder);
             } else {
@@ -210,13 +210,13 @@ public class SelectMemberInfo extends Activity {
 
     class ViewHolder {
         private ImageView imgView = null;
-        private TextView nameEditText = null;
+        private TextView nameTextView = null;
     }
 
     LinearLayout admoblayout;
     private AdView adView;
 
-    private void loadAddmob(LinearLayout layout) {
+    private void loadAdmob(LinearLayout layout) {
         adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
         adView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
