@@ -142,12 +142,12 @@ public class MainActivity extends Activity {
 	
 	private void getScreen() {
 		Bitmap b = frameLayout.getDrawingCache();
-		File myDir = new File(Environment.getExternalStorageDirectory()+"/test.png");
+		File screenFile = new File(Environment.getExternalStorageDirectory()+"/test.png");
 		try {
-			myDir.createNewFile();
-			FileOutputStream fis = new FileOutputStream(myDir);
-			b.compress(Bitmap.CompressFormat.PNG, 100, fis);
-			fis.close();
+			screenFile.createNewFile();
+			FileOutputStream fos = new FileOutputStream(screenFile);
+			b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
